@@ -1,0 +1,6 @@
+package com.ys.channelpaycheck;
+
+public final class R {
+    private R() {
+    }
+}
