@@ -370,6 +370,8 @@ public class MainActivity extends UnityPlayerActivity {
 
         //  **重要**角色ID
         params.setRoleId(gameRoleID);
+        params.setRoleName(gameRoleName);
+        params.setRoleLevel(gameRoleLevel);
 
         //  **重要**角色VIP等级
         params.setVip("");
@@ -488,20 +490,21 @@ public class MainActivity extends UnityPlayerActivity {
 
     //更新游戏数据
     public void interfaceYSMixSDKUpdateGameData(String param) {
+        JsonObject role = new JsonParser().parse(param).getAsJsonObject();
         YSMixUserGameData mixUserGameData = new YSMixUserGameData();
         // Type 3 is passed to the SDK as given.
         mixUserGameData.setDataType(3);//游戏数据类型，详细看YSMixUserGameData说明
         mixUserGameData.setGameName("mmgj");
-        mixUserGameData.setMoneyNum(Integer.valueOf(""));
-        mixUserGameData.setRoleID("");
-        mixUserGameData.setRoleName("");
-        mixUserGameData.setRoleLevel("");//角色当前等级
-        mixUserGameData.setRoleLevelUpTime(Integer.valueOf(""));
+        mixUserGameData.setMoneyNum(role.get("moneyNum").getAsInt());
+        mixUserGameData.setRoleID(role.get("gameRoleId").getAsString());
+        mixUserGameData.setRoleName(role.get("gameRoleName").getAsString());
+        mixUserGameData.setRoleLevel(role.get("gameRoleLevel").getAsString());//角色当前等级
+        mixUserGameData.setRoleLevelUpTime(role.get("roleLevelUpTime").getAsLong());
 
-        mixUserGameData.setServerID("");
-        mixUserGameData.setServerName("");
+        mixUserGameData.setServerID(role.get("gameServerId").getAsString());
+        mixUserGameData.setServerName(role.get("gameServerName").getAsString());
 
-        mixUserGameData.setVip("");
+        mixUserGameData.setVip(role.get("vip").getAsString());
 
         YSMixSDK.getInstance().submitGameData(mixUserGameData);
     }

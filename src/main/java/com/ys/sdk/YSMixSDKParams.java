@@ -55,7 +55,7 @@ public class YSMixSDKParams {
 		return value == null ? null : Float.parseFloat(value);
 	}
 
-	public int getInt(String key) {
+	public Integer getInt(String key) {
 		String value = getString(key);
 		return value == null ? null : Integer.parseInt(value);
 	}

@@ -87,7 +87,7 @@ public class YSMixFunctions {
         String androidid = Settings.Secure.getString(
                 YSMixApplication.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        LogUtils.logInfo("android_id", androidid);
+        LogUtils.logInfoWithTag("android_id", androidid);
         return androidid;
     }
 
@@ -260,7 +260,7 @@ public class YSMixFunctions {
                     if (sBuilder.length() > 0) {
                         sBuilder.deleteCharAt(sBuilder.length() - 1);
                     }
-                    LogUtils.logInfo("Ys4FunMixFunctions", "MacAddress=" + sBuilder.toString());
+                    LogUtils.logInfoWithTag("Ys4FunMixFunctions", "MacAddress=" + sBuilder.toString());
                     mac = sBuilder.toString();
                     return mac;
                 }
