@@ -2,7 +2,8 @@
 # Run by the Maven build (generate-sources): Maven puts no AAR on a class path, so each AAR's
 # classes.jar is unzipped onto it (androidx.test's onto the test class path only), then Debian's
 # aapt links the app's resources with those of the AARs whose classes use their own R, writing
-# R.java and the resource apk that Robolectric reads.
+# R.java (in com.cat.ysmix, which MainActivity uses, and in the manifest's package) and the
+# resource apk that Robolectric reads.
 set -euo pipefail
 target=$1
 framework=$2
@@ -23,5 +24,5 @@ done
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
     -I "$framework" -J "$target/generated-sources/r" --custom-package com.cat.ysmix \
-    --extra-packages android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout \
+    --extra-packages com.tencent.tmgp.yongshi.cat:android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout \
     -F "$target/resources.ap_"

@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,6 +30,7 @@ import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +52,7 @@ public class AppDriver {
             "com.tencent.ysdk.api.YSDKApi#paid", "com.tencent.ysdk.api.YSDKApi#payToken"};
 
     public final GameServer server;
+    public final ActivityController<com.tencent.tmgp.yongshi.cat.MainActivity> controller;
     public final com.tencent.tmgp.yongshi.cat.MainActivity activity;
     /** Intents for other apps (browser, settings), in the order the app sent them. */
     public final List<Intent> opened = new ArrayList<>();
@@ -65,7 +68,10 @@ public class AppDriver {
         }
         UnityPlayer.messages.clear();
         server = GameServer.start();
-        activity = Robolectric.buildActivity(com.tencent.tmgp.yongshi.cat.MainActivity.class).setup().get();
+        server.orders.clear();
+        server.paidOrders.clear();
+        controller = Robolectric.buildActivity(com.tencent.tmgp.yongshi.cat.MainActivity.class).setup();
+        activity = controller.get();
         screens.add(activity);
     }
 
@@ -119,7 +125,9 @@ public class AppDriver {
                 screen = null;
             }
         }
-        if (screen != null && Activity.class.isAssignableFrom(screen)) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return;
+        } else if (screen != null && Activity.class.isAssignableFrom(screen)) {
             screens.add(Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get());
         } else {
             opened.add(intent);
@@ -158,7 +166,12 @@ public class AppDriver {
                     shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, rationale);
                 }
             }
-            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            // As Android delivers it: the activity's request is over, then its result callback runs.
+            Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(screen, request.requestCode, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             settle();
             return;
         }
@@ -250,6 +263,41 @@ public class AppDriver {
             }
         }
         return replies;
+    }
+
+    /** Runs the action with System.exit refused; true when the action asked for it. */
+    public static boolean asksToExit(Action action) throws Exception {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitAsked();
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (Exception e) {
+            for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+                if (cause instanceof ExitAsked) {
+                    return true;
+                }
+            }
+            throw e;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    private static class ExitAsked extends SecurityException {
     }
 
     /** Unity's init: the permissions granted, then the SDK's init. */
