@@ -67,7 +67,7 @@ public class AppDriver {
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         }
         UnityPlayer.messages.clear();
-        server = GameServer.start();
+        server = GameServer.launch();
         server.orders.clear();
         server.paidOrders.clear();
         controller = Robolectric.buildActivity(com.tencent.tmgp.yongshi.cat.MainActivity.class).setup();

@@ -1,19 +1,15 @@
 package gameserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,7 +31,7 @@ import java.util.UUID;
  * notice and update entries come from gameserver-data.json beside this folder. An auth/ path
  * without a token that it gave answers errorCode 50011.
  */
-public class GameServer {
+public class GameServer extends NanoHTTPD {
     private static final String ENVIRONMENT = "src/main/assets/ys4fun_mix_environment_0.properties";
     private static final String DATA = "stubs/gameserver-data.json";
     private static GameServer running;
@@ -51,13 +47,14 @@ public class GameServer {
     public final List<String> agreementLogs = Collections.synchronizedList(new ArrayList<>());
     public final List<String> activations = Collections.synchronizedList(new ArrayList<>());
 
-    private GameServer(String secret, JsonObject data) {
+    private GameServer(URI url, String secret, JsonObject data) {
+        super(url.getHost(), url.getPort());
         this.secret = secret;
         this.data = data;
     }
 
     /** Starts the server once per process; later calls give the running one. */
-    public static synchronized GameServer start() throws IOException {
+    public static synchronized GameServer launch() throws IOException {
         if (running != null) {
             return running;
         }
@@ -67,33 +64,34 @@ public class GameServer {
         }
         URI url = URI.create(environment.getProperty("YS_MIX_SDK_URL").split(",")[0]);
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-        GameServer server = new GameServer(environment.getProperty("YS_MIX_SDK_APP_SECRET"), data);
-        HttpServer http = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
-        http.createContext("/", server::handle);
-        http.start();
+        GameServer server = new GameServer(url, environment.getProperty("YS_MIX_SDK_APP_SECRET"), data);
+        server.start(SOCKET_READ_TIMEOUT, true);
         System.out.println("game server stand-in on " + url);
         running = server;
         return server;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(new String(readAll(exchange), StandardCharsets.UTF_8)));
+    @Override
+    public Response serve(IHTTPSession session) {
+        String path = session.getUri().substring(1);
         JsonObject answer;
-        if (!sign(params).equals(params.get("sign"))) {
-            answer = error(50014, "签名错误");
-        } else if (path.startsWith("auth/") && !tokens.containsKey(exchange.getRequestHeaders().getFirst("token"))) {
-            answer = error(50011, "登陆超时,请重新登陆");
-        } else {
-            answer = answer(path, params);
+        try {
+            session.parseBody(new HashMap<String, String>());
+            Map<String, String> params = new HashMap<>(session.getParms());
+            if (!sign(params).equals(params.get("sign"))) {
+                answer = error(50014, "签名错误");
+            } else if (path.startsWith("auth/") && !tokens.containsKey(session.getHeaders().get("token"))) {
+                answer = error(50011, "登陆超时,请重新登陆");
+            } else {
+                answer = answer(path, params);
+            }
+        } catch (Exception e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
         }
-        byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+        if (answer == null) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no such path");
         }
+        return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", answer.toString());
     }
 
     private JsonObject answer(String path, Map<String, String> params) {
@@ -187,21 +185,6 @@ public class GameServer {
             }
         }
         return md5(content.append("key=").append(secret).toString());
-    }
-
-    private static Map<String, String> parse(String query) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        if (query != null && !query.isEmpty()) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
-    }
-
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        return exchange.getRequestBody().readAllBytes();
     }
 
     private static String md5(String text) {
