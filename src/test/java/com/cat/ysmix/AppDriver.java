@@ -57,6 +57,7 @@ public class AppDriver {
     /** Intents for other apps (browser, settings), in the order the app sent them. */
     public final List<Intent> opened = new ArrayList<>();
     private final List<Activity> screens = new ArrayList<>();
+    private final List<String> asked = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private int dialogsSeen;
     private PopupWindow popupSeen;
@@ -126,7 +127,7 @@ public class AppDriver {
             }
         }
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            return;
+            asked.add("asks for: " + String.join(", ", intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
         } else if (screen != null && Activity.class.isAssignableFrom(screen)) {
             screens.add(Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get());
         } else {
@@ -218,7 +219,7 @@ public class AppDriver {
         return roots;
     }
 
-    /** The texts of each dialog, popup and other app's screen shown since the last call. */
+    /** The texts of each dialog and popup, the permission requests and other apps' screens since the last call. */
     public List<String> newlyShown() {
         List<String> shown = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -230,6 +231,8 @@ public class AppDriver {
             popupSeen = popup;
             shown.add("popup: " + texts(popup.getContentView()));
         }
+        shown.addAll(asked);
+        asked.clear();
         while (!opened.isEmpty()) {
             shown.add("opens: " + opened.remove(0));
         }
