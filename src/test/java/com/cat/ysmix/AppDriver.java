@@ -46,10 +46,9 @@ public class AppDriver {
             "com.ys.sdk.YSMixSDK#instance", "com.ys.tencent.imp.YSDKImpl#instance",
             "com.ys.tencent.imp.YSDKImpl#antiAddictShowing", "com.ys.channelpaycheck.PayCheckUtils#payCheckUtils",
             "com.ys.channelpaycheck.PayCheckUtils#isLogin", "com.ys.sdk.utils.HttpUtils#instance",
-            "com.ys.sdk.utils.HttpUtils#httpClient", "com.ys.sqlite.plugin.BillingDb#billingDb",
-            "com.ys.sdk.utils.PreferenceUtils#instance", "com.ys.sdk.utils.SdkPreferences#cachedToken",
-            "com.ys.sdk.bean.YSMixConfig#config", "com.tencent.ysdk.api.YSDKApi#signedIn",
-            "com.tencent.ysdk.api.YSDKApi#paid", "com.tencent.ysdk.api.YSDKApi#payToken"};
+            "com.ys.sqlite.plugin.BillingDb#billingDb", "com.ys.sdk.utils.PreferenceUtils#instance",
+            "com.ys.sdk.utils.SdkPreferences#cachedToken", "com.ys.sdk.bean.YSMixConfig#config",
+            "com.tencent.ysdk.api.YSDKApi#signedIn", "com.tencent.ysdk.api.YSDKApi#paid"};
 
     public final GameServer server;
     public final ActivityController<com.tencent.tmgp.yongshi.cat.MainActivity> controller;
