@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.ys.sdk.bean.YSMixError;
+import com.ys.sdk.callback.YSMixNormalCallback;
 
 import gameserver.GameServer;
 import okhttp3.OkHttpClient;
@@ -300,6 +302,26 @@ public class AppDriver {
     }
 
     private static class ExitAsked extends SecurityException {
+    }
+
+    /** A callback that records each outcome in results: the data, "failed CODE MESSAGE" or "error MESSAGE". */
+    public static YSMixNormalCallback recorder(final List<Object> results) {
+        return new YSMixNormalCallback() {
+            @Override
+            public void onSuccess(String data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onFailed(YSMixError error) {
+                results.add("failed " + error.getErrorCode() + " " + error.getErrorMessage());
+            }
+
+            @Override
+            public void onError(YSMixError error) {
+                results.add("error " + error.getErrorMessage());
+            }
+        };
     }
 
     /** Unity's init: the permissions granted, then the SDK's init. */

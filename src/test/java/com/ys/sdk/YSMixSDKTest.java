@@ -25,7 +25,6 @@ import com.ys.sdk.bean.YSMixUpdateInfoDetail;
 import com.ys.sdk.bean.YSMixUserGameData;
 import com.ys.sdk.callback.YSMixCallback;
 import com.ys.sdk.callback.YSMixCallback2;
-import com.ys.sdk.callback.YSMixNormalCallback;
 import com.ys.sdk.callback.YSMixReLoginCallback;
 import com.ys.sdk.callback.YSMixUpdateInfoCallback;
 import com.ys.sdk.callback.YSMixUserInfoCallback;
@@ -304,25 +303,10 @@ public class YSMixSDKTest {
         AppDriver app = new AppDriver();
         app.init();
         YSMixSDK.getInstance().setReLoginCallback(relogin);
-        final List<Object> results = new ArrayList<>();
+        List<Object> results = new ArrayList<>();
         Map<String, String> params = new HashMap<>();
         params.put("payNotifyInfo", "{\"orderNo\":\"x\"}");
-        YSMixRequestUtils.payVerify(params, new YSMixNormalCallback() {
-            @Override
-            public void onSuccess(String data) {
-                results.add(data);
-            }
-
-            @Override
-            public void onFailed(YSMixError error) {
-                results.add(error);
-            }
-
-            @Override
-            public void onError(YSMixError error) {
-                results.add(error);
-            }
-        });
+        YSMixRequestUtils.payVerify(params, AppDriver.recorder(results));
         app.settle();
         assertEquals(Arrays.asList("relogin"), calls);
         assertTrue(results.isEmpty());

@@ -12,8 +12,6 @@ import com.cat.ysmix.AppDriver;
 import com.cat.ysmix.R;
 import com.ys.sdk.YSMixSDKParams;
 import com.ys.sdk.bean.YSMixConfig;
-import com.ys.sdk.bean.YSMixError;
-import com.ys.sdk.callback.YSMixNormalCallback;
 import com.ys.sdk.ui.CustomMaxWidthTextView;
 import com.ys.sqlite.plugin.BillingData;
 import com.ys.sqlite.plugin.BillingDb;
@@ -37,25 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-
-    private static YSMixNormalCallback into(final List<Object> results) {
-        return new YSMixNormalCallback() {
-            @Override
-            public void onSuccess(String data) {
-                results.add(data);
-            }
-
-            @Override
-            public void onFailed(YSMixError error) {
-                results.add("failed " + error.getErrorCode() + " " + error.getErrorMessage());
-            }
-
-            @Override
-            public void onError(YSMixError error) {
-                results.add("error " + error.getErrorMessage());
-            }
-        };
-    }
 
     private static HttpUtils.HttpCallback into2(final List<Object> results) {
         return new HttpUtils.HttpCallback() {
@@ -83,11 +62,11 @@ public class LibraryTest {
         List<Object> results = new ArrayList<>();
         Map<String, String> order = new HashMap<>();
         order.put("orderNo", "YS1");
-        YSMixRequestUtils.paySign(order, into(results));
+        YSMixRequestUtils.paySign(order, AppDriver.recorder(results));
         app.settle();
         Map<String, String> notify = new HashMap<>();
         notify.put("payNotifyInfo", "{\"orderNo\":\"NOT-GIVEN\"}");
-        YSMixRequestUtils.payVerify(notify, into(results));
+        YSMixRequestUtils.payVerify(notify, AppDriver.recorder(results));
         app.settle();
         assertTrue(results.toString(), results.get(0).toString().matches("[0-9a-f]{32}"));
         assertEquals("failed 999 pay verify failed", results.get(1));
