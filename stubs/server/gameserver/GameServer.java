@@ -72,7 +72,7 @@ public class GameServer extends NanoHTTPD {
     }
 
     @Override
-    public Response serve(IHTTPSession session) {
+    public synchronized Response serve(IHTTPSession session) {
         String path = session.getUri().substring(1);
         JsonObject answer;
         try {

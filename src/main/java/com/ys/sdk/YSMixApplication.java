@@ -19,6 +19,7 @@ public class YSMixApplication extends Application {
 	@Override
 	public void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
+		MultiDex.install(this);
 		// Stored before onCreate runs, so getContext already returns the base context during
 		// attach.
 		context = base;
@@ -28,7 +29,6 @@ public class YSMixApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		MultiDex.install(this);
 		SdkBootstrap.onApplicationCreate(this);
 	}
 

@@ -194,12 +194,13 @@ public class GameActivityTest {
     public void unpaidPayAnswersThreeAndTheOrderCarriesTheRole() throws Exception {
         AppDriver app = new AppDriver();
         app.login();
-        app.unity("interfaceYSMixSDKPay", PAY, ROLE);
+        app.unity("interfaceYSMixSDKPay", PAY.replace("600", "650"), ROLE);
         assertEquals(Arrays.asList("3/用户取消支付"), replies("PayCallBack"));
         Map<String, String> order = serverOrder(app, "G1001");
         assertEquals("Mimi", order.get("gameRoleName"));
         assertEquals("12", order.get("gameRoleLevel"));
-        assertEquals("600", order.get("totalFee"));
+        assertEquals("650", order.get("totalFee"));
+        assertEquals("1,65", YSDKApi.recharges.get(YSDKApi.recharges.size() - 1));
         assertEquals(Collections.emptyList(), storedOrders());
     }
 

@@ -3,11 +3,13 @@ package com.ys.sdk;
 import static com.cat.ysmix.AppDriver.replies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +35,7 @@ import com.ys.sdk.manager.PayManager;
 import com.ys.sdk.manager.PushManager;
 import com.ys.sdk.manager.ShareManager;
 import com.ys.sdk.manager.UserManager;
+import com.ys.sdk.ui.YSMixPermissionActivity;
 import com.ys.sdk.utils.SdkPreferences;
 import com.ys.sdk.utils.YSMixFunctions;
 import com.ys.sdk.utils.YSMixRequestUtils;
@@ -45,7 +48,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -159,6 +165,19 @@ public class YSMixSDKTest {
         assertTrue(texts.contains("设备信息 | 可选 | 读取唯一设备识别码"));
         assertTrue(texts.contains("存储空间 | 可选 | 读写外部存储数据"));
         assertFalse(texts.contains("用于账号安全"));
+    }
+
+    @Test
+    public void aTurnBeforeThePrivacyItemsArriveStillShowsThem() throws Exception {
+        AppDriver app = initWithProtocol();
+        synchronized (app.server) { // the server answers once the screen has turned
+            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<YSMixPermissionActivity> screen = Robolectric.buildActivity(YSMixPermissionActivity.class, shadowOf(AppDriver.app()).getNextStartedActivity()).setup();
+            RuntimeEnvironment.setQualifiers("+land");
+            screen.configurationChange();
+        }
+        app.settle();
+        assertNotNull(item("PHONE"));
     }
 
     @Test

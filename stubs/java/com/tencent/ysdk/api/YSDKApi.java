@@ -40,6 +40,8 @@ public class YSDKApi {
     public static boolean antiAddictGameStarted;
     /** Each role report as "serverId,serverName,roleId,roleName,createTime,level,levelUpTime". */
     public static final List<String> roleReports = new ArrayList<>();
+    /** Each recharge as "zoneId,saveValue", the amount of game coins charged. */
+    public static final List<String> recharges = new ArrayList<>();
 
     public static void setUserListener(UserListener listener) {
         userListener = listener;
@@ -110,6 +112,7 @@ public class YSDKApi {
     /** Charges the signed-in account; unpaid (payState 1) unless a test set it paid. */
     public static void recharge(String zoneId, String saveValue, boolean isCanChange, byte[] resData,
                                 String ysdkExtInfo, PayListener listener) {
+        recharges.add(zoneId + "," + saveValue);
         PayRet ret = new PayRet();
         ret.ysdkExtInfo = ysdkExtInfo;
         if (signedIn == null) {

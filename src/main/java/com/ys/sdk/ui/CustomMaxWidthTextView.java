@@ -93,9 +93,10 @@ public class CustomMaxWidthTextView extends TextView{
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         int height = getMeasuredHeight();
-        // The paint holds the size from the last fit, not the original size. Example: a spec of
-        // 300 with text measuring 420 gives width 300; text measuring 180 gives width 180.
-        float len = paint.measureText(getText().toString());
+        // Measured at the original size, padding included. Example: a spec of 300 with text and
+        // padding measuring 420 gives width 300; measuring 180 gives width 180.
+        paint.setTextSize(originalTextSize);
+        float len = paint.measureText(getText().toString()) + getPaddingLeft() + getPaddingRight();
         if(len >maxWidth){
             setMeasuredDimension(maxWidth,height);
         }else{

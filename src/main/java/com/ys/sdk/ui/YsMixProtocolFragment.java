@@ -258,6 +258,9 @@ public class YsMixProtocolFragment extends android.support.v4.app.DialogFragment
      * @param orientation 屏幕方向（横/竖）
      */
     private void updateContentLayout(int orientation) {
+        // Before the privacy reply there is nothing to lay out, and a view built now would be
+        // cached without its items.
+        if (privacyDetails == null) return;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             showHorizontalLayout();
         } else {
@@ -424,7 +427,7 @@ public class YsMixProtocolFragment extends android.support.v4.app.DialogFragment
     public void hideSystemBars() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { //lower api
             View v = getDialog().getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // Sticky immersive mode hides the status and navigation bars again after the user
             // swipes them in.

@@ -1,5 +1,6 @@
 package com.ys.sdk.utils;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -43,7 +44,6 @@ public class HttpUtils {
     private static volatile HttpUtils instance;
     private static OkHttpClient httpClient;
     private Handler mainHandler;
-    private boolean networkAvailable;
 
     private HttpUtils() {
         httpClient = new OkHttpClient.Builder()
@@ -64,9 +64,9 @@ public class HttpUtils {
     }
 
     /**
-     * The first parameter gets '?' unless the base URL already has one; the rest get '&'. Keys and
-     * values are appended as given, in the map's iteration order. An empty map returns the base
-     * URL unchanged.
+     * The first parameter gets '?' unless the base URL already has one; the rest get '&'. Keys are
+     * appended as given and values percent-encoded, in the map's iteration order. An empty map
+     * returns the base URL unchanged.
      */
     private static String appendParams(String baseUrl, Map<String, String> params) {
         StringBuilder url = new StringBuilder(baseUrl);
@@ -78,7 +78,7 @@ public class HttpUtils {
             url.append(separator)
                     .append(entry.getKey())
                     .append("=")
-                    .append(entry.getValue());
+                    .append(Uri.encode(entry.getValue()));
         }
 
         return url.toString();
@@ -100,15 +100,15 @@ public class HttpUtils {
                 if (callback != null) {
                     try {
                         // errorCode 50011 goes to the re-login callback, and onSuccess is not
-                        // called. A body that is not JSON or lacks errorCode throws here, and the
-                        // exception is rethrown on the main thread.
+                        // called. A body that is not JSON or lacks errorCode, or a JSONException
+                        // from onSuccess, goes to onFailure2 with the connection error message.
                         if (new JSONObject(content).getInt("errorCode") == 50011) {
                             YSMixSDK.getInstance().getReLoginCallBack().reLoginCallBack();
                         } else {
                             callback.onSuccess(content);
                         }
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        callback.onFailure2(MSG_CONNECTION_ERROR, new IOException(e));
                     }
                 }
             }
@@ -116,9 +116,9 @@ public class HttpUtils {
     }
 
     private void deliverFailure(final String errorCode, final IOException exception, final HttpCallback callback, boolean shouldHealthCheck) {
-        // Evaluated on the network thread before posting and kept in a field, which the posted
-        // task reads later.
-        networkAvailable = NetworkUtils.isNetworkConnected(YSMixApplication.getContext());
+        // Evaluated on the network thread before posting, in a local that only this posted task
+        // reads.
+        final boolean networkAvailable = NetworkUtils.isNetworkConnected(YSMixApplication.getContext());
 
         // The health check runs only when the flag is false, and only for unresolved hosts and
         // timeouts. postSigned passes true, so its failures never start one.
@@ -200,6 +200,7 @@ public class HttpUtils {
                     final String BodyStr = response.body().string();
                     deliverResult(BodyStr, callback);
                 } else {
+                    response.close();
                     deliverFailure(MSG_CONNECTION_ERROR, new IOException("" + response), callback, false);
                 }
             }
@@ -224,6 +225,9 @@ public class HttpUtils {
                 // A non-2xx response becomes an IOException whose message is the response's text
                 // form.
                 if (response == null || !response.isSuccessful()) {
+                    if (response != null) {
+                        response.close();
+                    }
                     deliverFailure(MSG_CONNECTION_ERROR, new IOException("" + response), callback, false);
                 } else {
                     final String BodyStr = response.body().string();
@@ -256,6 +260,7 @@ public class HttpUtils {
                     final String BodyStr = response.body().string();
                     deliverResult(BodyStr, callback);
                 } else {
+                    response.close();
                     deliverFailure(MSG_CONNECTION_ERROR, new IOException("" + response), callback, false);
                 }
             }
@@ -291,7 +296,7 @@ public class HttpUtils {
 
     /**
      * onSuccess receives the raw body text. A JSONException it throws is caught in deliverResult
-     * and rethrown as RuntimeException.
+     * and passed to onFailure2.
      */
     public interface HttpCallback {
         void onSuccess(String str) throws JSONException;
@@ -336,6 +341,7 @@ public class HttpUtils {
                     final String BodyStr = response.body().string();
                     deliverResult(BodyStr, callback);
                 } else {
+                    response.close();
                     deliverFailure(MSG_CONNECTION_ERROR, new IOException("" + response), callback, shouldHealthCheck);
                 }
             }

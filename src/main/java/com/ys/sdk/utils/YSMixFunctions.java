@@ -172,7 +172,7 @@ public class YSMixFunctions {
     }
 
     private static String getDeviceId() {
-        if (TextUtils.isEmpty(deviceId)) {
+        if (TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(getAndroidId())) {
             deviceId = "androidId-" + getAndroidId();
         }
         if (TextUtils.isEmpty(deviceId)) {
@@ -311,7 +311,7 @@ public class YSMixFunctions {
         Random random = new Random();
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < 6; i++) {
-            buffer.append("" + CHARACTERS.charAt(random.nextInt(CHARACTERS.length() - 1)));
+            buffer.append("" + CHARACTERS.charAt(random.nextInt(CHARACTERS.length())));
         }
         return buffer.toString();
     }
@@ -429,12 +429,12 @@ public class YSMixFunctions {
             if (files != null) {
                 List<String> fileList = Arrays.asList(files);
                 if (fileList.contains(MIX_CHANNEL_INFO_FILE)) {
-                    InputStream is = am.open(MIX_CHANNEL_INFO_FILE);
-
-                    int size = is.available();
-                    byte[] buffer = new byte[size];
-                    is.read(buffer);
-                    channelInfo = new String(buffer, "utf8");
+                    try (InputStream is = am.open(MIX_CHANNEL_INFO_FILE)) {
+                        int size = is.available();
+                        byte[] buffer = new byte[size];
+                        is.read(buffer);
+                        channelInfo = new String(buffer, "utf8");
+                    }
                     LogUtils.logDebug("渠道推广信息: " + YSMixFunctions.channelInfo);
                 } else {
                     LogUtils.logDebug("没有推广渠道信息");

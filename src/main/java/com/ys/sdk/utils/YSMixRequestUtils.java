@@ -532,11 +532,13 @@ public class YSMixRequestUtils {
         paramsMap.put("channelId", YSMixFunctions.getChannelId());
         HttpUtils.postForm(url, paramsMap, new HttpUtils.HttpCallback() {
             @Override
-            public void onSuccess(String responseBody) {
+            public void onSuccess(String responseBody) throws JSONException {
                 LogUtils.logDebug("激活日志" + responseBody);
                 // The first-install mark is cleared only when the server accepts the log. Failures
                 // and errors leave it unchanged.
-                SdkPreferences.markNotFirstInstall();
+                if (new JSONObject(responseBody).getInt("errorCode") == 0) {
+                    SdkPreferences.markNotFirstInstall();
+                }
             }
 
             @Override
@@ -609,11 +611,11 @@ public class YSMixRequestUtils {
 
         HttpUtils.postSignedWithParams(url, paramsMap, new HttpUtils.HttpCallback() {
             @Override
-            public void onSuccess(String responseBody) {
+            public void onSuccess(String responseBody) throws JSONException {
                 LogUtils.logDebug("upload log: " + responseBody);
-                // Set to true only on success. Failure and error reset it to false, so the next
-                // successful login tries the upload again.
-                SdkPreferences.setAgreementLogUpload(true);
+                // Set to true only when the server accepts the log. A refusal, failure or error
+                // resets it to false, so the next successful login tries the upload again.
+                SdkPreferences.setAgreementLogUpload(new JSONObject(responseBody).getInt("errorCode") == 0);
             }
 
             @Override

@@ -505,9 +505,8 @@ public class YSDKImpl {
         }
 
         logDebug("1元兑换比例=" + YSMixChannelConfig.getInstance().channelPaymentRatio);
-        // Integer division drops any remainder below 100 before the ratio is applied. For example,
-        // totalFee 650 with ratio 10 gives 6 * 10 = 60, and any totalFee under 100 gives 0.
-        int price = (mixPayParams.getTotalFee() / 100) * YSMixChannelConfig.getInstance().channelPaymentRatio;
+        // The ratio is applied before dividing by 100, so totalFee 650 with ratio 10 gives 65.
+        int price = mixPayParams.getTotalFee() * YSMixChannelConfig.getInstance().channelPaymentRatio / 100;
 
         int payIcon = activity.getResources().getIdentifier("ysdk_vitual_coin_icon", "drawable", activity.getPackageName());
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,6 +95,17 @@ public class LibraryTest {
         assertTrue(results.get(3).toString().contains("\"errorCode\":50014"));
         assertTrue(results.get(4).toString().contains("\"errorCode\":50014"));
         assertEquals("failure " + HttpUtils.MSG_CONNECTION_ERROR, results.get(5));
+        NanoHTTPD plainText = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse("ok");
+            }
+        };
+        plainText.start();
+        HttpUtils.get("http://127.0.0.1:" + plainText.getListeningPort() + "/", into2(results));
+        app.settle();
+        plainText.stop();
+        assertEquals("failure " + HttpUtils.MSG_CONNECTION_ERROR, results.get(6));
 
         Map<String, String> params = new HashMap<>();
         params.put("appId", YSMixConfig.getInstance().appId);
@@ -141,9 +153,15 @@ public class LibraryTest {
         assertTrue(view.getPaint().measureText(view.getText().toString()) <= 200 || view.getTextSize() <= YSMixFunctions.sp2px(AppDriver.app(), 8));
 
         CustomMaxWidthTextView small = new CustomMaxWidthTextView(AppDriver.app());
+        small.setPadding(10, 0, 10, 0);
         small.setText("ok");
         small.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue(small.getMeasuredWidth() < 200);
+        assertEquals(original, small.getTextSize(), 0);
+
+        view.setText("ok");
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(original, view.getTextSize(), 0);
     }
 
     @Test

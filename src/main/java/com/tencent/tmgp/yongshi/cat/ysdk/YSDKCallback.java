@@ -169,7 +169,7 @@ public class YSDKCallback implements UserListener, BuglyListener {
     @Override
     public String OnCrashExtMessageNotify() {
         Date now_time = new Date();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return "new Upload extra crashing message for bugly on " + sdf1.format(now_time);
     }
 
