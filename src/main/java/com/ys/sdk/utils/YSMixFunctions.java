@@ -172,8 +172,9 @@ public class YSMixFunctions {
     }
 
     private static String getDeviceId() {
-        if (TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(getAndroidId())) {
-            deviceId = "androidId-" + getAndroidId();
+        if (TextUtils.isEmpty(deviceId)) {
+            String androidId = getAndroidId();
+            deviceId = TextUtils.isEmpty(androidId) ? null : "androidId-" + androidId;
         }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = "mac-" + getLocalMacAddress();
