@@ -101,21 +101,21 @@ public class HttpUtils {
                     try {
                         // errorCode 50011 goes to the re-login callback, and onSuccess is not
                         // called. A body that is not JSON or lacks errorCode, or a JSONException
-                        // from onSuccess, goes to onFailure2 with the connection error message.
+                        // from onSuccess, goes to onFailure with the connection error message.
                         if (new JSONObject(content).getInt("errorCode") == 50011) {
                             YSMixSDK.getInstance().getReLoginCallBack().reLoginCallBack();
                         } else {
                             callback.onSuccess(content);
                         }
                     } catch (Exception e) {
-                        callback.onFailure2(MSG_CONNECTION_ERROR, new IOException(e));
+                        callback.onFailure(MSG_CONNECTION_ERROR, new IOException(e));
                     }
                 }
             }
         });
     }
 
-    private void deliverFailure(final String errorCode, final IOException exception, final HttpCallback callback, boolean shouldHealthCheck) {
+    private void deliverFailure(final String errorMsg, final IOException exception, final HttpCallback callback, boolean shouldHealthCheck) {
         // Evaluated on the network thread before posting, in a local that only this posted task
         // reads.
         final boolean networkAvailable = NetworkUtils.isNetworkConnected(YSMixApplication.getContext());
@@ -134,10 +134,10 @@ public class HttpUtils {
                 if (callback != null) {
                     try {
                         // With no connection, the callback gets onError with the same text as
-                        // title and message, instead of onFailure2. Exceptions thrown by the
+                        // title and message, instead of onFailure. Exceptions thrown by the
                         // callback are swallowed.
                         if (networkAvailable) {
-                            callback.onFailure2(errorCode, exception);
+                            callback.onFailure(errorMsg, exception);
                         } else {
                             callback.onError(MSG_CHECK_NETWORK, MSG_CHECK_NETWORK);
                         }
@@ -296,11 +296,11 @@ public class HttpUtils {
 
     /**
      * onSuccess receives the raw body text. A JSONException it throws is caught in deliverResult
-     * and passed to onFailure2.
+     * and passed to onFailure.
      */
     public interface HttpCallback {
-        void onSuccess(String str) throws JSONException;
-        void onFailure2(String errorCode, IOException e);
+        void onSuccess(String responseBody) throws JSONException;
+        void onFailure(String errorMsg, IOException e);
         void onError(String title, String message);
     }
 

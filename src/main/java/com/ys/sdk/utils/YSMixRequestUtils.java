@@ -118,9 +118,9 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
-                LogUtils.logInfoWithTag("聚合sdk获取订单信息失败", responseBody + " ");
-                callback.getOrderInfoFailed(responseBody);
+            public void onFailure(String errorMsg, IOException exception) {
+                LogUtils.logInfoWithTag("聚合sdk获取订单信息失败", errorMsg + " ");
+                callback.getOrderInfoFailed(errorMsg);
             }
 
             @Override
@@ -205,10 +205,10 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
+            public void onFailure(String errorMsg, IOException exception) {
                 loadingDialog.dismiss();
-                LogUtils.logInfoWithTag("聚合sdk登录失败", responseBody + " ");
-                loginCallback.loginFailed(responseBody);
+                LogUtils.logInfoWithTag("聚合sdk登录失败", errorMsg + " ");
+                loginCallback.loginFailed(errorMsg);
             }
 
             @Override
@@ -251,9 +251,9 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
-                callback.onFailed(new YSMixError(999, responseBody));
-                LogUtils.logDebug("pay Sign failed : " + responseBody);
+            public void onFailure(String errorMsg, IOException exception) {
+                callback.onFailed(new YSMixError(999, errorMsg));
+                LogUtils.logDebug("pay Sign failed : " + errorMsg);
             }
 
             @Override
@@ -293,11 +293,11 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
+            public void onFailure(String errorMsg, IOException exception) {
                 // Transport failures go to onError, while a server reply that rejects the order
                 // goes to onFailed, so callers can tell the two apart.
-                callback.onError(new YSMixError(999, responseBody));
-                LogUtils.logDebug("pay Verify failed : " + responseBody);
+                callback.onError(new YSMixError(999, errorMsg));
+                LogUtils.logDebug("pay Verify failed : " + errorMsg);
             }
 
             @Override
@@ -341,8 +341,8 @@ public class YSMixRequestUtils {
                     }
 
                     @Override
-                    public void onFailure2(String responseBody, IOException exception) {
-                        Log.e("ys mix 健康检查", url + "      requestFailure:" + responseBody);
+                    public void onFailure(String errorMsg, IOException exception) {
+                        Log.e("ys mix 健康检查", url + "      requestFailure:" + errorMsg);
                     }
 
                     @Override
@@ -385,9 +385,9 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
-                callback.onFailure(responseBody);
-                LogUtils.logDebug("mix permission requestFailure: " + responseBody);
+            public void onFailure(String errorMsg, IOException exception) {
+                callback.onFailure(errorMsg);
+                LogUtils.logDebug("mix permission requestFailure: " + errorMsg);
             }
 
             @Override
@@ -420,9 +420,9 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
-                callback.onFailure(responseBody);
-                LogUtils.logDebug("mix permission requestFailure: " + responseBody);
+            public void onFailure(String errorMsg, IOException exception) {
+                callback.onFailure(errorMsg);
+                LogUtils.logDebug("mix permission requestFailure: " + errorMsg);
             }
 
             @Override
@@ -458,9 +458,9 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
-                callback.onFailure(responseBody);
-                LogUtils.logDebug("mix bulletin requestFailure: " + responseBody);
+            public void onFailure(String errorMsg, IOException exception) {
+                callback.onFailure(errorMsg);
+                LogUtils.logDebug("mix bulletin requestFailure: " + errorMsg);
             }
 
             @Override
@@ -509,9 +509,9 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
-                callback.onFailed(responseBody);
-                LogUtils.logDebug("pay Sign failed : " + responseBody);
+            public void onFailure(String errorMsg, IOException exception) {
+                callback.onFailed(errorMsg);
+                LogUtils.logDebug("pay Sign failed : " + errorMsg);
             }
 
             @Override
@@ -542,8 +542,8 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
-                LogUtils.logInfoWithTag("激活日志", responseBody + " ");
+            public void onFailure(String errorMsg, IOException exception) {
+                LogUtils.logInfoWithTag("激活日志", errorMsg + " ");
             }
 
             @Override
@@ -619,9 +619,9 @@ public class YSMixRequestUtils {
             }
 
             @Override
-            public void onFailure2(String responseBody, IOException exception) {
+            public void onFailure(String errorMsg, IOException exception) {
                 SdkPreferences.setAgreementLogUpload(false);
-                LogUtils.logDebug("upload log: " + responseBody);
+                LogUtils.logDebug("upload log: " + errorMsg);
             }
 
             @Override

@@ -45,8 +45,8 @@ public class LibraryTest {
             }
 
             @Override
-            public void onFailure2(String errorCode, IOException e) {
-                results.add("failure " + errorCode);
+            public void onFailure(String errorMsg, IOException e) {
+                results.add("failure " + errorMsg);
             }
 
             @Override
