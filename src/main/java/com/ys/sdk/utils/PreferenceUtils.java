@@ -36,7 +36,7 @@ public class PreferenceUtils {
         return preferences.getString(key, "");
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // apply() writes to disk asynchronously. A read right after this already sees the new
         // value.
         preferences.edit().putString(key, value).apply();
@@ -46,11 +46,11 @@ public class PreferenceUtils {
         return preferences.getBoolean(key, defValue);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 }

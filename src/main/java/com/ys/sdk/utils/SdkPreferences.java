@@ -19,8 +19,8 @@ public class SdkPreferences {
      */
     private static String cachedToken = null;
 
-    public static void setReadPhoneState(boolean z) {
-        PreferenceUtils.getInstance().putBoolean2(KEY_READ_PHONE_STATE, z);
+    public static void setReadPhoneState(boolean readPhoneState) {
+        PreferenceUtils.getInstance().putBoolean(KEY_READ_PHONE_STATE, readPhoneState);
     }
 
     public static boolean isReadPhoneState() {
@@ -28,9 +28,9 @@ public class SdkPreferences {
         return PreferenceUtils.getInstance().getBoolean(KEY_READ_PHONE_STATE, false);
     }
 
-    public static void setToken(String str) {
-        cachedToken = str;
-        PreferenceUtils.getInstance().putString2(KEY_TOKEN, str);
+    public static void setToken(String token) {
+        cachedToken = token;
+        PreferenceUtils.getInstance().putString(KEY_TOKEN, token);
     }
 
     public static String getToken() {
@@ -46,32 +46,32 @@ public class SdkPreferences {
         return PreferenceUtils.getInstance().getString(KEY_SERVER_URL);
     }
 
-    public static void setServerUrl(String str) {
-        PreferenceUtils.getInstance().putString2(KEY_SERVER_URL, str);
+    public static void setServerUrl(String serverUrl) {
+        PreferenceUtils.getInstance().putString(KEY_SERVER_URL, serverUrl);
     }
 
-    public static void setPrivacyTime(long j) {
-        LogUtils.logDebug("set privacy time: " + j);
-        PreferenceUtils.getInstance().putLong2(KEY_PRIVACY_TIME, j);
+    public static void setPrivacyTime(long privacyTime) {
+        LogUtils.logDebug("set privacy time: " + privacyTime);
+        PreferenceUtils.getInstance().putLong(KEY_PRIVACY_TIME, privacyTime);
     }
 
     public static long getPrivacyTime() {
         // Returns 0 when never set. Both reads and writes of this value are logged at debug level.
-        long j = PreferenceUtils.getInstance().getLong(KEY_PRIVACY_TIME, 0L);
-        LogUtils.logDebug("get privacy time: " + j);
-        return j;
+        long privacyTime = PreferenceUtils.getInstance().getLong(KEY_PRIVACY_TIME, 0L);
+        LogUtils.logDebug("get privacy time: " + privacyTime);
+        return privacyTime;
     }
 
-    public static void setPermissionState(String str) {
-        PreferenceUtils.getInstance().putString2(KEY_PERMISSION_STATE, str);
+    public static void setPermissionState(String permissionState) {
+        PreferenceUtils.getInstance().putString(KEY_PERMISSION_STATE, permissionState);
     }
 
     public static String getPermissionState() {
         return PreferenceUtils.getInstance().getString(KEY_PERMISSION_STATE);
     }
 
-    public static void setAgreementLogUpload(boolean z) {
-        PreferenceUtils.getInstance().putBoolean2(KEY_AGREEMENT_LOG_UPLOAD, z);
+    public static void setAgreementLogUpload(boolean uploaded) {
+        PreferenceUtils.getInstance().putBoolean(KEY_AGREEMENT_LOG_UPLOAD, uploaded);
     }
 
     public static boolean isAgreementLogUpload() {
@@ -84,6 +84,6 @@ public class SdkPreferences {
     }
 
     public static void markNotFirstInstall() {
-        PreferenceUtils.getInstance().putBoolean2(KEY_FIRST_INSTALL, false);
+        PreferenceUtils.getInstance().putBoolean(KEY_FIRST_INSTALL, false);
     }
 }
