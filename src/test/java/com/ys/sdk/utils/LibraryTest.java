@@ -111,10 +111,10 @@ public class LibraryTest {
         params.put("appId", YSMixConfig.getInstance().appId);
         params.put("nonce", "abc123");
         params.put(RequestSigner.SIGN_PARAM_NAME, RequestSigner.sign(params, RequestSigner.SIGN_KEY));
-        assertTrue(HttpUtils2.post(health, params).contains("\"errorCode\":\"0\""));
-        assertTrue(HttpUtils2.get(health, params).contains("\"errorCode\":\"0\""));
+        assertTrue(HttpUtils.post(health, params).contains("\"errorCode\":\"0\""));
+        assertTrue(HttpUtils.get(health, params).contains("\"errorCode\":\"0\""));
         params.put("nonce", "changed");
-        assertTrue(HttpUtils2.post(health, params).contains("\"errorCode\":50014"));
+        assertTrue(HttpUtils.post(health, params).contains("\"errorCode\":50014"));
     }
 
     @Test
