@@ -208,8 +208,7 @@ public class HttpUtils {
                 if (response.isSuccessful()) {
                     response.networkResponse().request().headers();
                     // The body can be read only once.
-                    final String BodyStr = response.body().string();
-                    deliverResult(BodyStr, callback);
+                    deliverResult(response.body().string(), callback);
                 } else {
                     response.close();
                     deliverFailure(MSG_CONNECTION_ERROR, new IOException("" + response), callback, false);
@@ -241,8 +240,7 @@ public class HttpUtils {
                     }
                     deliverFailure(MSG_CONNECTION_ERROR, new IOException("" + response), callback, false);
                 } else {
-                    final String BodyStr = response.body().string();
-                    deliverResult(BodyStr, callback);
+                    deliverResult(response.body().string(), callback);
                 }
             }
         });
@@ -268,8 +266,7 @@ public class HttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    final String BodyStr = response.body().string();
-                    deliverResult(BodyStr, callback);
+                    deliverResult(response.body().string(), callback);
                 } else {
                     response.close();
                     deliverFailure(MSG_CONNECTION_ERROR, new IOException("" + response), callback, false);
@@ -349,8 +346,7 @@ public class HttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    final String BodyStr = response.body().string();
-                    deliverResult(BodyStr, callback);
+                    deliverResult(response.body().string(), callback);
                 } else {
                     response.close();
                     deliverFailure(MSG_CONNECTION_ERROR, new IOException("" + response), callback, shouldHealthCheck);
@@ -434,20 +430,19 @@ public class HttpUtils {
             temp = URLEncodedUtils.format(params, "UTF-8");
         }
 
-        String param = temp;
         HttpURLConnection httpURLConnection = null;
         String result = null;
         InputStreamReader inputStreamReader = null;
         try{
-            URL url1 = new URL(url);
-            httpURLConnection = (HttpURLConnection) url1.openConnection();
+            URL httpurl = new URL(url);
+            httpURLConnection = (HttpURLConnection) httpurl.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             httpURLConnection.setRequestProperty("Charset", "utf-8");
             DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-            dataOutputStream.writeBytes(param);
+            dataOutputStream.writeBytes(temp);
             dataOutputStream.flush();
             dataOutputStream.close();
             inputStreamReader = new InputStreamReader(httpURLConnection.getInputStream());
