@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.ys.sdk.YSMixSDK;
+import com.ys.sdk.bean.YSMixChannel;
 import com.ys.sdk.bean.YSMixError;
 import com.ys.sdk.bean.YSMixLoginInfo;
 import com.ys.sdk.bean.YSMixPayParams;
@@ -231,16 +232,15 @@ public class MainActivity extends UnityPlayerActivity {
         JsonObject jo = new JsonObject();
         // 获取渠道系统分配的渠道id
         int channelId = YSMixSDK.getInstance().getChannelMasterId();
-        // Channels map as 1→"12", 4→"4", 5→"10", 3→"9". Any other channel sends
-        // {"gatewayArgs":""}.
+        // Any other channel sends {"gatewayArgs":""}.
         String gatewayArgs = "";
-        if (channelId == 1) {
+        if (channelId == YSMixChannel.YS4FUN) {
             gatewayArgs = "12";
-        } else if (channelId == 4) {
+        } else if (channelId == YSMixChannel.YSDK) {
             gatewayArgs = "4";
-        } else if (channelId == 5) {
+        } else if (channelId == YSMixChannel.OPPO) {
             gatewayArgs = "10";
-        } else if (channelId == 3) {
+        } else if (channelId == YSMixChannel.HUA_WEI) {
             gatewayArgs = "9";
         }
 
@@ -262,15 +262,15 @@ public class MainActivity extends UnityPlayerActivity {
                 YSMixSDK.getInstance().login(new YSMixLoginCallback() {
                     @Override
                     public void loginSuccessed(YSMixLoginInfo loginInfo) {
-                        // Channels 3, 4 and 5 report the channel's own user id; every other
+                        // Huawei, YSDK and OPPO report the channel's own user id; every other
                         // channel reports getId().
                         int channelId = YSMixSDK.getInstance().getChannelMasterId();
                         String channeluserid = "";
-                        if (channelId == 3) {
+                        if (channelId == YSMixChannel.HUA_WEI) {
                             channeluserid = loginInfo.getChannelUserId();
-                        } else if (channelId == 5) {
+                        } else if (channelId == YSMixChannel.OPPO) {
                             channeluserid = loginInfo.getChannelUserId();
-                        } else if (channelId == 4) {
+                        } else if (channelId == YSMixChannel.YSDK) {
                             channeluserid = loginInfo.getChannelUserId();
                         } else {
                             channeluserid = loginInfo.getId();
@@ -492,8 +492,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void interfaceYSMixSDKUpdateGameData(String param) {
         JsonObject role = new JsonParser().parse(param).getAsJsonObject();
         YSMixUserGameData mixUserGameData = new YSMixUserGameData();
-        // Type 3 is passed to the SDK as given.
-        mixUserGameData.setDataType(3);//游戏数据类型，详细看YSMixUserGameData说明
+        mixUserGameData.setDataType(YSMixUserGameData.TYPE_ENTER_GAME);//游戏数据类型，详细看YSMixUserGameData说明
         mixUserGameData.setGameName("mmgj");
         mixUserGameData.setMoneyNum(role.get("moneyNum").getAsInt());
         mixUserGameData.setRoleID(role.get("gameRoleId").getAsString());
@@ -779,13 +778,13 @@ public class MainActivity extends UnityPlayerActivity {
         String appID = "";
         // The WX app id depends on the channel. Other channels register an empty id.
         int channelId = YSMixSDK.getInstance().getChannelMasterId();
-        if (channelId == 1) {
+        if (channelId == YSMixChannel.YS4FUN) {
             appID = "YOUR_WX_APP_ID_1"; //mix:1
-        } else if (channelId == 4) {
+        } else if (channelId == YSMixChannel.YSDK) {
             appID = "YOUR_WX_APP_ID_4"; //mix:4
-        } else if (channelId == 5) {
+        } else if (channelId == YSMixChannel.OPPO) {
             appID = "YOUR_WX_APP_ID_5"; //mix:5
-        } else if (channelId == 3) {
+        } else if (channelId == YSMixChannel.HUA_WEI) {
             appID = "YOUR_WX_APP_ID_3";//mix:3
         }
 

@@ -109,7 +109,7 @@ public class YsMixProtocolFragment extends android.support.v4.app.DialogFragment
             View inflate = LayoutInflater.from(getActivity()).inflate(YSMixFunctions.getResourceId(resources, "layout", "ysmix_privacy_item"), null);
 
             LinearLayout.LayoutParams lp;
-            if (layoutType == 2) {//横屏展示布局
+            if (layoutType == Configuration.ORIENTATION_LANDSCAPE) {//横屏展示布局
                 lp = new LinearLayout.LayoutParams(itemWidth, YSMixFunctions.dp2px(getActivity(), 55));
                 lp.setMargins(0, YSMixFunctions.dp2px(getActivity(), 5), YSMixFunctions.dp2px(getActivity(), 10), 0);
             } else {//竖屏展示布局
@@ -343,7 +343,7 @@ public class YsMixProtocolFragment extends android.support.v4.app.DialogFragment
         } else {
             horizontalView = LayoutInflater.from(getActivity()).inflate(YSMixFunctions.getResourceId(resources, "layout", "ysmix_privacy_horizontal"), null);
             layHorizontal = horizontalView.findViewById(YSMixFunctions.getResourceId(resources, "id", "layHorizontal"));
-            addPrivacyItems(2, horizontalView, layHorizontal);
+            addPrivacyItems(Configuration.ORIENTATION_LANDSCAPE, horizontalView, layHorizontal);
         }
     }
 
@@ -385,7 +385,7 @@ public class YsMixProtocolFragment extends android.support.v4.app.DialogFragment
         } else {
             verticalView = LayoutInflater.from(getActivity()).inflate(YSMixFunctions.getResourceId(resources, "layout", "ysmix_privacy_vertical"), null);
             layVertical = verticalView.findViewById(YSMixFunctions.getResourceId(resources, "id", "layVertical"));
-            addPrivacyItems(1, verticalView, layVertical);
+            addPrivacyItems(Configuration.ORIENTATION_PORTRAIT, verticalView, layVertical);
         }
 
     }

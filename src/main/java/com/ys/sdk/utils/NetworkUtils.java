@@ -6,16 +6,15 @@ import android.net.NetworkInfo;
 
 public class NetworkUtils {
     /**
-     * Type 0 is ConnectivityManager.TYPE_MOBILE. Returns false when no network is active.
+     * Returns false when no network is active.
      */
     public static boolean isMobileNetwork(Context context) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
-        return activeNetworkInfo != null && activeNetworkInfo.getType() == 0;
+        return activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     public static boolean isNetworkConnected(Context context) {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
@@ -29,11 +28,10 @@ public class NetworkUtils {
 
     public static boolean isWifiNetwork(Context context) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
-        // Type 1 is ConnectivityManager.TYPE_WIFI.
-        return activeNetworkInfo != null && activeNetworkInfo.getType() == 1;
+        return activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {
-       return ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+       return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 }

@@ -337,7 +337,7 @@ public class YSDKImpl {
             @Override
             public void payCheck() {
                 // Every stored order awaiting verification. An empty list widens the check cycle
-                // to 120000 ms.
+                // to 120 s.
                 List<BillingData> dates = BillingDb.getInstance().query();
                 logDebug("是否需要补单 size=" + dates.size());
                 if (dates.size() > 0) {
@@ -355,7 +355,7 @@ public class YSDKImpl {
                                 // the order.
                                 if (jsonObject.get("openId").toString().equals(ret.open_id)) {
                                     // 有待补订单时缩短检查周期
-                                    PayCheckUtils.CYCLE_TIME = 15000;
+                                    PayCheckUtils.CYCLE_TIME = PayCheckUtils.SHORT_TIME_15;
                                     JSONObject payNotifyInfo = new JSONObject();
                                     logDebug("补单: " + jsonObject.get("orderNo"));
                                     payNotifyInfo.put("sessionType", jsonObject.get("sessionType").toString());
@@ -376,7 +376,7 @@ public class YSDKImpl {
                         logDebug("未登录，不进行补单操作");
                     }
                 } else {
-                    PayCheckUtils.CYCLE_TIME = 120000;
+                    PayCheckUtils.CYCLE_TIME = PayCheckUtils.LONG_TIME_120;
                 }
             }
         };
@@ -478,7 +478,7 @@ public class YSDKImpl {
 
         // A ratio of 0 would make every price 0, so payment is refused.
         if (YSMixChannelConfig.getInstance().channelPaymentRatio == 0) {
-            Toast.makeText(activity, "请正确配置虚拟币兑换比例", 1).show();
+            Toast.makeText(activity, "请正确配置虚拟币兑换比例", Toast.LENGTH_LONG).show();
             call.payError("请正确配置虚拟币兑换比例");
             return;
         }
@@ -488,7 +488,7 @@ public class YSDKImpl {
         // A missing zoneId key throws JSONException, which leaves zoneId empty and is then
         // rejected below.
         if (mixPayParams.getSpecialChannelJson() == null) {
-            Toast.makeText(activity, "请添加zoneId参数", 1).show();
+            Toast.makeText(activity, "请添加zoneId参数", Toast.LENGTH_LONG).show();
             call.payError("请添加zoneId参数");
             return;
         } else {
@@ -499,7 +499,7 @@ public class YSDKImpl {
             }
         }
         if (TextUtils.isEmpty(zoneId)) {
-            Toast.makeText(activity, "请添加zoneId参数", 1).show();
+            Toast.makeText(activity, "请添加zoneId参数", Toast.LENGTH_LONG).show();
             call.payError("请添加zoneId参数");
             return;
         }

@@ -78,8 +78,9 @@ public class YSDKUser implements YSMixIUser {
 
     @Override
     public void submitGameData(YSMixUserGameData gameData) {
-        // Only data types 2, 3 and 4 are reported. Other types are dropped.
-        if(gameData.getDataType() == 3 || gameData.getDataType() == 2 || gameData.getDataType() == 4){
+        // Only entering the game, creating a role and levelling up are reported. Other types are
+        // dropped.
+        if(gameData.getDataType() == YSMixUserGameData.TYPE_ENTER_GAME || gameData.getDataType() == YSMixUserGameData.TYPE_CREATE_ROLE || gameData.getDataType() == YSMixUserGameData.TYPE_LEVEL_UP){
             YSDKImpl.getInstance().reportRoleInfo(gameData);
         }
     }
