@@ -303,33 +303,33 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     //支付
-    public void interfaceYSMixSDKPay(String param1, String param2) {
-        Log.i("AndroidStudio", "payJson:" + param1);
-        Log.i("AndroidStudio", "roleJson:" + param2);
-        JsonParser Jsonpaser1 = new JsonParser();
-        JsonParser Jsonpaser2 = new JsonParser();
+    public void interfaceYSMixSDKPay(String payJson, String roleJson) {
+        Log.i("AndroidStudio", "payJson:" + payJson);
+        Log.i("AndroidStudio", "roleJson:" + roleJson);
+        JsonParser payParser = new JsonParser();
+        JsonParser roleParser = new JsonParser();
 
-        JsonElement el1 = Jsonpaser1.parse(param1);
-        JsonElement el2 = Jsonpaser2.parse(param2);
+        JsonElement payElement = payParser.parse(payJson);
+        JsonElement roleElement = roleParser.parse(roleJson);
         int coinNum = 0;
         // Every key read here must be present in payJson. A missing key makes get() return null
         // and the getAs call throws before pay() is reached.
-        String productId = el1.getAsJsonObject().get("productId").getAsString(); //商品ID
+        String productId = payElement.getAsJsonObject().get("productId").getAsString(); //商品ID
         // This is final because paySuccess echoes it back to Unity.
-        final String outOrderNo = el1.getAsJsonObject().get("outOrderNo").getAsString(); //订单号
-        int count = el1.getAsJsonObject().get("count").getAsInt(); // 数量
-        int price = el1.getAsJsonObject().get("price").getAsInt(); //金额
-        String ExtraString = el1.getAsJsonObject().get("ExtraString").getAsString(); //扩展字段
-        String productName = el1.getAsJsonObject().get("productName").getAsString(); //商品名称
-        String productDesc = el1.getAsJsonObject().get("productDesc").getAsString(); //商品描述
+        final String outOrderNo = payElement.getAsJsonObject().get("outOrderNo").getAsString(); //订单号
+        int count = payElement.getAsJsonObject().get("count").getAsInt(); // 数量
+        int price = payElement.getAsJsonObject().get("price").getAsInt(); //金额
+        String ExtraString = payElement.getAsJsonObject().get("ExtraString").getAsString(); //扩展字段
+        String productName = payElement.getAsJsonObject().get("productName").getAsString(); //商品名称
+        String productDesc = payElement.getAsJsonObject().get("productDesc").getAsString(); //商品描述
 
-        String gameRoleID = el2.getAsJsonObject().get("gameRoleId").getAsString(); //角色id
-        String gameRoleName = el2.getAsJsonObject().get("gameRoleName").getAsString(); //角色名称
+        String gameRoleID = roleElement.getAsJsonObject().get("gameRoleId").getAsString(); //角色id
+        String gameRoleName = roleElement.getAsJsonObject().get("gameRoleName").getAsString(); //角色名称
         // The level is read as a string and then parsed, so both 12 and "12" work. A non-numeric
         // level throws NumberFormatException.
-        Integer gameRoleLevel = Integer.parseInt(el2.getAsJsonObject().get("gameRoleLevel").getAsString()); //角色等级
-        String serviceId = el2.getAsJsonObject().get("gameServerId").getAsString(); //服务器ID
-        String serviceName = el2.getAsJsonObject().get("gameServerName").getAsString(); //服务器名称
+        Integer gameRoleLevel = Integer.parseInt(roleElement.getAsJsonObject().get("gameRoleLevel").getAsString()); //角色等级
+        String serviceId = roleElement.getAsJsonObject().get("gameServerId").getAsString(); //服务器ID
+        String serviceName = roleElement.getAsJsonObject().get("gameServerName").getAsString(); //服务器名称
 
 
         //特殊渠道参数
@@ -463,11 +463,11 @@ public class MainActivity extends UnityPlayerActivity {
     public void interfaceYSMixSDKSubmitEvent(String param) {
 
         //场景字段
-        JsonParser Jsonpaser1 = new JsonParser();
-        JsonElement el1 = Jsonpaser1.parse(param);
+        JsonParser parser = new JsonParser();
+        JsonElement element = parser.parse(param);
         // event 1 submits EVENT_GAME_BEGIN. Any other value, including 0, submits EVENT_GAME_END.
         // A missing "event" key throws.
-        Integer event = el1.getAsJsonObject().get("event").getAsInt();
+        Integer event = element.getAsJsonObject().get("event").getAsInt();
 
         if (event == 1) {
             YSMixSDK.getInstance().submitEvent("EVENT_GAME_BEGIN", null);

@@ -56,7 +56,7 @@ public class YSMixSDK implements YSMixISDK {
     private List<YSMixIActivityCallback> activityCallbacks = new ArrayList<>();
     private YSMixInitCallback initCallback;
     private YSMixReLoginCallback reLoginCallBack;
-    private PermissionChecker permissionTipsUtils = new PermissionChecker();
+    private PermissionChecker permissionChecker = new PermissionChecker();
 
     private YSMixSDK() {
     }
@@ -285,7 +285,7 @@ public class YSMixSDK implements YSMixISDK {
      */
     @Override
     public void requestPermission(Activity activity, String permissionType, YSMixCallback2<String> callback) {
-        permissionTipsUtils.checkPermission(activity, permissionType, callback);
+        permissionChecker.checkPermission(activity, permissionType, callback);
     }
 
     @Override

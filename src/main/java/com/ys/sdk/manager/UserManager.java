@@ -69,12 +69,12 @@ public class UserManager {
         userPlugin.bindThird(activity,channel,callback);
     }
 
-    public void unbindThird(Activity activity, String channel, String opneId,final YSMixNormalCallback callback){
+    public void unbindThird(Activity activity, String channel, String openId,final YSMixNormalCallback callback){
         if(userPlugin == null){
             return;
         }
 
-        userPlugin.unbindThird(activity,channel, opneId,callback);
+        userPlugin.unbindThird(activity,channel, openId,callback);
     }
 
     public void submitFeedBack(YSMixFeedBackParams params, final YSMixNormalCallback callback){

@@ -119,15 +119,15 @@ public class YsMixProtocolFragment extends android.support.v4.app.DialogFragment
             inflate.setLayoutParams(lp);
 
 
-            final int removeRequestCode = YSMixFunctions.getResourceId(resources, "id", "tag_check");
+            final int checkCode = YSMixFunctions.getResourceId(resources, "id", "tag_check");
             // Items are built twice, once per orientation. On the first pass every item starts
             // agreed. On later passes each item's check state comes from agreeStates, so a choice
             // made in one orientation carries over to the other.
             if (itemsAdded && !agreeStates.get(detail.getCode()).isAgree()) {//旋转屏幕后未勾选
-                inflate.setTag(removeRequestCode, false);
+                inflate.setTag(checkCode, false);
                 inflate.setBackgroundResource(YSMixFunctions.getResourceId(resources, "drawable", "ysmix_privacy_uncheck_bg"));
             } else {//已勾选
-                inflate.setTag(removeRequestCode, true);
+                inflate.setTag(checkCode, true);
                 inflate.setBackgroundResource(YSMixFunctions.getResourceId(resources, "drawable", "ysmix_privacy_check_bg"));
             }
 
@@ -166,13 +166,13 @@ public class YsMixProtocolFragment extends android.support.v4.app.DialogFragment
                 public void onClick(View v) {
                     // The check state lives in the view's own tag, so each orientation's copy of
                     // an item flips its own tag, while detail and agreeStates stay shared.
-                    boolean checked = (boolean) v.getTag(removeRequestCode);
+                    boolean checked = (boolean) v.getTag(checkCode);
                     String code = (String) v.getTag(privacyCode);
 
                     //选中-未选中
                     v.setBackgroundResource(YSMixFunctions.getResourceId(resources, "drawable", checked ? "ysmix_privacy_uncheck_bg" : "ysmix_privacy_check_bg"));
 
-                    v.setTag(removeRequestCode, !checked);
+                    v.setTag(checkCode, !checked);
                     detail.setAgree(!checked);
                     //设置选中状态
                     agreeStates.put(code, detail);
