@@ -10,19 +10,19 @@ public final class Base64Codec {
     private static final byte[] DECODE_TABLE = new byte[128];
     private static final char[] ENCODE_TABLE = new char[64];
     private static final char PAD_CHAR = '=';
-    private static final int BLOCK_BITS_MASK = 0x80;
+    private static final int BASE_LENGTH = 0x80;
 
-    private static final int HALF_BYTE_SHIFT = 16;
-    private static final int NIBBLE_SHIFT = 8;
+    private static final int SIXTEEN_BIT = 16;
+    private static final int EIGHT_BIT = 8;
     private static final int QUARTER_BYTE = 4;
     private static final int SIX_BIT_GROUP = 64;
-    private static final int OCTET_BITS = 24;
+    private static final int TWENTY_FOUR_BIT_GROUP = 24;
     private static final int SIGN_BIT_MASK = -128;
 
     static {
         // Every ASCII code starts at -1, meaning "not in the alphabet". Only the 64 symbols below
         // get a value 0..63, so '=' stays -1 and is handled by the padding checks in decode.
-        for (int i = 0; i < BLOCK_BITS_MASK; i++) {
+        for (int i = 0; i < BASE_LENGTH; i++) {
             DECODE_TABLE[i] = (byte) -1;
         }
         for (int i = 90; i >= 65; i--) {
@@ -76,8 +76,8 @@ public final class Base64Codec {
 
         // The input is whole bytes, so extraBits is only ever 0, 8 or 16: no, one or two bytes
         // left after the full 3-byte groups.
-        int extraBits = inputLengthBits % OCTET_BITS;
-        int completeTriples = inputLengthBits / OCTET_BITS;
+        int extraBits = inputLengthBits % TWENTY_FOUR_BIT_GROUP;
+        int completeTriples = inputLengthBits / TWENTY_FOUR_BIT_GROUP;
         // Each started 3-byte group gives 4 chars. For example, 4 bytes = 32 bits gives 1 full
         // group plus 8 extra bits, so 8 chars.
         int outLength = (extraBits != 0) ? ((completeTriples + 1) * QUARTER_BYTE) : (completeTriples * QUARTER_BYTE);
@@ -108,7 +108,7 @@ public final class Base64Codec {
 
         // One leftover byte becomes two symbols (6 bits, then 2 bits followed by four zero bits)
         // and two pad chars.
-        if (extraBits == NIBBLE_SHIFT) {
+        if (extraBits == EIGHT_BIT) {
             first = input[inputIndex++];
             byte firstLow = (byte) (first & 0x3);
             byte firstHigh = ((first & SIGN_BIT_MASK) == 0) ? (byte) (first >> 2) : (byte) ((first >> 2) ^ 0xc0);
@@ -116,7 +116,7 @@ public final class Base64Codec {
             output[outputIndex++] = ENCODE_TABLE[firstLow << 4];
             output[outputIndex++] = PAD_CHAR;
             output[outputIndex++] = PAD_CHAR;
-        } else if (extraBits == HALF_BYTE_SHIFT) {
+        } else if (extraBits == SIXTEEN_BIT) {
             first = input[inputIndex++];
             second = input[inputIndex++];
             byte secondLow = (byte) (second & 0x0f);
