@@ -338,18 +338,18 @@ public class YSDKImpl {
             public void payCheck() {
                 // Every stored order awaiting verification. An empty list widens the check cycle
                 // to 120 s.
-                List<BillingData> dates = BillingDb.getInstance().query();
-                logDebug("是否需要补单 size=" + dates.size());
-                if (dates.size() > 0) {
+                List<BillingData> orders = BillingDb.getInstance().query();
+                logDebug("是否需要补单 size=" + orders.size());
+                if (orders.size() > 0) {
                     UserLoginRet ret = new UserLoginRet();
                     YSDKApi.getLoginRecord(ret);
                     // Resending needs a valid login record. Without one, every row is kept for a
                     // later cycle.
                     if (ret.ret == 0) {
-                        for (BillingData date : dates) {
+                        for (BillingData order : orders) {
                             Map<String, String> payNotifyMap = new HashMap<>();
                             try {
-                                JSONObject jsonObject = new JSONObject(date.getExtraData());
+                                JSONObject jsonObject = new JSONObject(order.getExtraData());
                                 // Only orders made by the account that is currently logged in are
                                 // resent. The current pay token is sent, not the one stored with
                                 // the order.
